@@ -2,6 +2,7 @@ package org.albedex.management.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
 import org.albedex.management.data.BackendRepository
 import org.albedex.management.data.NetworkResult
 
+@HiltViewModel
 class HistoryViewModel @Inject constructor(
     private val repository: BackendRepository,
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package org.albedex.management.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import org.albedex.management.data.BackendRepository
 import org.albedex.management.data.NetworkResult
 import org.albedex.management.data.api.MorningCheckinRequest
 
+@HiltViewModel
 class MorningViewModel @Inject constructor(
     private val repository: BackendRepository,
 ) : ViewModel() {

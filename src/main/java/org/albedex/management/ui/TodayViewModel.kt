@@ -2,6 +2,7 @@ package org.albedex.management.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import org.albedex.management.data.BackendRepository
 import org.albedex.management.data.NetworkResult
 import org.albedex.management.data.TodayBundle
 
+@HiltViewModel
 class TodayViewModel @Inject constructor(
     private val repository: BackendRepository,
 ) : ViewModel() {

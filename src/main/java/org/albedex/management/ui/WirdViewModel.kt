@@ -2,6 +2,7 @@ package org.albedex.management.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import org.albedex.management.data.BackendRepository
 import org.albedex.management.data.NetworkResult
 import org.albedex.management.data.api.WirdEntryRequest
 
+@HiltViewModel
 class WirdViewModel @Inject constructor(
     private val repository: BackendRepository,
 ) : ViewModel() {
@@ -40,7 +42,7 @@ class WirdViewModel @Inject constructor(
             update { it.copy(isLoading = true, error = null) }
             val selectedDate = _state.value.date
             // Start and end are the same date, so only that one day's entries are loaded.
-            when (val result = repository.wirdEntries(start = selectedDate, end = selectedDate)) {
+            when (val result = repository.wirdEntries(from = selectedDate, to = selectedDate)) {
                 is NetworkResult.Success -> update { it.copy(entries = result.data, isLoading = false) }
                 is NetworkResult.Error -> update { it.copy(isLoading = false, error = result.message) }
                 NetworkResult.Loading -> Unit

@@ -1,0 +1,5 @@
+package org.albedex.management.data.api
+
+data class LoginResponse(
+    val token: String
+)
