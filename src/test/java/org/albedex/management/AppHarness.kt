@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
@@ -39,11 +40,14 @@ class Backend : AutoCloseable {
     }
     val baseUrl get() = server.url("/").toString()
 
-    fun reply(path: String, json: String, code: Int = 200) {
-        routes[path] = MockResponse(code = code, body = json)
+    fun reply(path: String, json: String, code: Int = 200, delayMs: Long = 0) {
+        routes[path] = MockResponse.Builder().code(code).body(json).headersDelay(delayMs, TimeUnit.MILLISECONDS).build()
     }
 
     fun requestsTo(path: String) = requests.filter { it.url.encodedPath == path }
+
+    /** Waits up to two seconds until [path] has had [count] requests. */
+    fun awaitRequests(path: String, count: Int) = repeat(100) { if (requestsTo(path).size < count) Thread.sleep(20) }
 
     override fun close() = server.close()
 }

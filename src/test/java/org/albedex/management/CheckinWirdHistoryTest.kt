@@ -1,6 +1,9 @@
 package org.albedex.management
 
+import androidx.lifecycle.ViewModelProvider
 import java.time.LocalDate
+import org.albedex.management.ui.WirdUiState
+import org.albedex.management.ui.WirdViewModel
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +77,18 @@ class CheckinWirdHistoryTest {
         app.click("Save")
         app.waitFor("Select a rating between 1 and 5")
         assertEquals(1, backend.requestsTo("/api/wird/entries").size)
+    }
+
+    @Test fun anEarlierDatesLoadFinishingLastDoesNotReplaceTheSelectedDatesEntries() {
+        backend.reply("/api/wird/entries/range", "[$entry]", delayMs = 2000)
+        val app = AppDriver(backend, token = "t")
+        val wird = ViewModelProvider(app.activity)[WirdViewModel::class.java]
+        backend.awaitRequests("/api/wird/entries/range", 1)
+        backend.reply("/api/wird/entries/range", "[]")
+        wird.setDate("2026-12-01")
+        Thread.sleep(2500)
+        app.settle()
+        assertEquals(WirdUiState(date = "2026-12-01"), wird.state.value)
     }
 
     @Test fun historyAsksBothRangesAndListsTheirReplies() {

@@ -1,8 +1,12 @@
 package org.albedex.management
 
+import androidx.lifecycle.ViewModelProvider
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.YearMonth
 import java.time.temporal.TemporalAdjusters
+import org.albedex.management.ui.CalendarUiState
+import org.albedex.management.ui.CalendarViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +54,18 @@ class TodayCalendarTest {
         val monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusWeeks(1)
         val range = backend.requestsTo("/api/calendar/range").last().url
         assertEquals(monday.toString() to monday.plusDays(7).toString(), range.queryParameter("from") to range.queryParameter("to"))
+    }
+
+    @Test fun anEarlierMonthFetchFinishingLastDoesNotReplaceTheSelectedMonthsEvents() {
+        backend.reply("/api/calendar/month", EVENTS, delayMs = 2000)
+        val app = AppDriver(backend, token = "t")
+        val calendar = ViewModelProvider(app.activity)[CalendarViewModel::class.java]
+        backend.awaitRequests("/api/calendar/month", 1)
+        backend.reply("/api/calendar/month", "[]")
+        calendar.nextMonth()
+        Thread.sleep(2500)
+        app.settle()
+        assertEquals(CalendarUiState(selectedMonth = YearMonth.now().plusMonths(1)), calendar.state.value)
     }
 
     @Test fun aChosenEventOpensItsDetails() {

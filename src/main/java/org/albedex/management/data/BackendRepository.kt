@@ -4,6 +4,7 @@ import android.util.Log
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import org.albedex.management.data.api.ApiFactory
 import org.albedex.management.data.api.CalendarEventDto
 import org.albedex.management.data.api.EveningCheckinRequest
@@ -83,7 +84,9 @@ class BackendRepository @Inject constructor(
 
     suspend fun createWirdEntry(request: WirdEntryRequest): NetworkResult<WirdEntryDto> = runCatchingNetwork {
         val api = api()
-        retryNetwork { api.createWirdEntry(request) }
+        // Not retried: a create whose reply was lost may already be stored, and a second send would
+        // store it twice.
+        api.createWirdEntry(request)
     }
 
     /**
@@ -95,11 +98,13 @@ class BackendRepository @Inject constructor(
     /**
      * Any Exception from the block, including a second I/O failure passed on by retryNetwork,
      * becomes an Error, so callers never see a throw; a null exception message falls back to a
-     * fixed text.
+     * fixed text. Cancellation is passed on, so a cancelled caller stops instead of showing it.
      */
     private suspend fun <T> runCatchingNetwork(block: suspend () -> T): NetworkResult<T> {
         return try {
             NetworkResult.Success(block())
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Log.e("ZManagement", "Network request failed", exception)
             NetworkResult.Error(exception.message ?: "Network request failed")

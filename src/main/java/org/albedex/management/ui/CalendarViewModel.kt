@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.DayOfWeek
 import java.time.temporal.TemporalAdjusters
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,11 +38,15 @@ class CalendarViewModel @Inject constructor(
     fun nextWeek() { _state.value = _state.value.copy(selectedDate = _state.value.selectedDate.plusWeeks(1)); refresh() }
     fun setMode(mode: CalendarViewMode) { _state.value = _state.value.copy(mode = mode); refresh() }
 
+    /** The running fetch, cancelled by the next refresh so that an older selection's events never land last. */
+    private var refreshJob: Job? = null
+
     fun refresh() {
         // Mode and dates are captured before launching, so the fetch uses the selection as it was
         // when refresh was called.
         val current = _state.value
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             _state.value = _state.value.copy(isLoading = true, error = null)
             when (val result = when (current.mode) {
                 CalendarViewMode.Month -> repository.month(current.selectedMonth.year, current.selectedMonth.monthValue)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,8 +38,12 @@ class WirdViewModel @Inject constructor(
 
     fun setNotes(value: String) = update { it.copy(notes = value, saved = false) }
 
+    /** The running load, cancelled by the next refresh so that an older date's entries never land last. */
+    private var refreshJob: Job? = null
+
     fun refresh() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             update { it.copy(isLoading = true, error = null) }
             val selectedDate = _state.value.date
             // Start and end are the same date, so only that one day's entries are loaded.
