@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.albedex.management.data.BackendRepository
 import org.albedex.management.data.NetworkResult
-import org.albedex.management.data.TodayBundle
 
 @HiltViewModel
 class TodayViewModel @Inject constructor(
@@ -30,7 +29,7 @@ class TodayViewModel @Inject constructor(
           when (val result = repository.today()) {
               is NetworkResult.Success -> {
                   // Builds a fresh state, so nothing from the previous state carries over.
-                  _state.value = TodayUiState(data = result.data as TodayBundle)
+                  _state.value = TodayUiState(data = result.data)
               }
               is NetworkResult.Error -> {
                   // Any previously loaded data is dropped when the request fails.
